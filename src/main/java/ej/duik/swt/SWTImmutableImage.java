@@ -5,6 +5,7 @@ import ej.duik.platform.ImmutableImage;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.eclipse.swt.SWTException;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Display;
 
@@ -25,11 +26,11 @@ public class SWTImmutableImage extends ImmutableImage {
 	@Override
 	protected boolean load(InputStream inputStream) {
 		try {
-			// SWT reports an unreadable or unsupported stream as IllegalArgumentException;
-			// returning false reports a failed load to the base class.
+			// SWT reports an unreadable or unsupported stream as IllegalArgumentException or
+			// SWTException; returning false reports a failed load to the base class.
 			image = new Image(Display.getDefault(), inputStream);
 			return true;
-		} catch (IllegalArgumentException e) {
+		} catch (IllegalArgumentException | SWTException e) {
 			return false;
 		}
 	}
@@ -57,8 +58,8 @@ public class SWTImmutableImage extends ImmutableImage {
 
 	@Override
 	public void getPixels(int[] buf) {
-		// Reads only the first row, of image width, into buf.
-		image.getImageData().getPixels(0, 0, getWidth(), buf, 0);
+		// Reads every row into buf.
+		image.getImageData().getPixels(0, 0, getWidth() * getHeight(), buf, 0);
 	}
 	
 	@Override

@@ -23,8 +23,8 @@ public class SWTMutableImage extends MutableImage {
 	public SWTMutableImage(int width, int height, int color, boolean transparent) {
 		// Creates the image and its GC through setPlatformImage so both stay paired.
 		setPlatformImage(new Image(Display.getDefault(), width, height));
-		// The fill is opaque: the transparent flag is not stored here, so alpha is never applied
-		// during construction.
+		this.transparent = transparent;
+		// The fill is opaque: the transparent mode applies to the drawing that follows.
 		imageGraphics.setBackground(getColor(color));
 		imageGraphics.fillRectangle(0, 0, width, height);
 	}
@@ -77,8 +77,8 @@ public class SWTMutableImage extends MutableImage {
 	public void drawImage(ej.duik.platform.Image image, int x, int y, int width, int height, int sx, int sy) {
 		// SWT takes source then destination; here x,y is the source origin in the given image and
 		// sx,sy the destination in this one, copied at 1:1 scale.
-		imageGraphics.drawImage((Image) image.getPlatformImage(), x, y, x + width, y + height,
-								sx, sy, sx + width, sy + height);
+		imageGraphics.drawImage((Image) image.getPlatformImage(), x, y, width, height,
+								sx, sy, width, height);
 	}
 
 	@Override
@@ -98,15 +98,15 @@ public class SWTMutableImage extends MutableImage {
 
 	@Override
 	public void getPixels(int[] buf) {
-		// Reads only the first row of pixels into buf.
-		image.getImageData().getPixels(0, 0, getWidth(), buf, 0);
+		// Reads every row of pixels into buf.
+		image.getImageData().getPixels(0, 0, getWidth() * getHeight(), buf, 0);
 	}
 
 	@Override
 	public void setPixels(int[] buf) {
 		// getImageData() returns a copy, so the image is rebuilt from it
 		ImageData id = image.getImageData();
-		id.setPixels(0, 0, getWidth(), buf, 0);
+		id.setPixels(0, 0, getWidth() * getHeight(), buf, 0);
 		// setPlatformImage disposes the old image before switching to the new one.
 		setPlatformImage(new Image(Display.getDefault(), id));
 	}
@@ -137,6 +137,7 @@ public class SWTMutableImage extends MutableImage {
 	private void setColor(int color) {
 		// Every drawing call creates a new Color that is never disposed.
 		imageGraphics.setBackground(getColor(color));
+		imageGraphics.setForeground(getColor(color));
 		if (transparent) {
 			imageGraphics.setAlpha(getAlpha(color));
 		}

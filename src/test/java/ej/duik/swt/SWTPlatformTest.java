@@ -26,9 +26,9 @@ public class SWTPlatformTest {
 	@Test
 	public void startShowsTheGeneratedDeviceInItsOwnWindow() throws IOException {
 		File skin = folder.newFile("skin.png");
-		Files.write(skin.toPath(), png(160, 120, 0x0000FF));
+		Files.write(skin.toPath(), png(160, 120, 0xFF0000FF));
 		File button = folder.newFile("button.png");
-		Files.write(button.toPath(), png(40, 20, 0xFF0000));
+		Files.write(button.toPath(), png(40, 20, 0xFFFF0000));
 
 		SWTPlatform platform = new SWTPlatform();
 		Device device = platform.start(new DUIKGenerator("Demo", skin.getPath(), "20", "30", button.getPath()));

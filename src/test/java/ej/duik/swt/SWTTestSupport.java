@@ -21,13 +21,14 @@ final class SWTTestSupport {
 	}
 
 	/**
-	 * @return a PNG of the given size in one 0xRRGGBB colour
+	 * @return a PNG of the given size in one 0xAARRGGBB colour
 	 */
-	static byte[] png(int width, int height, int rgb) {
-		ImageData data = new ImageData(width, height, 24, new PaletteData(0xFF0000, 0xFF00, 0xFF));
+	static byte[] png(int width, int height, int argb) {
+		ImageData data = new ImageData(width, height, 32, new PaletteData(0xFF0000, 0xFF00, 0xFF));
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
-				data.setPixel(x, y, rgb);
+				data.setPixel(x, y, argb & 0xFFFFFF);
+				data.setAlpha(x, y, argb >>> 24);
 			}
 		}
 		ImageLoader loader = new ImageLoader();
