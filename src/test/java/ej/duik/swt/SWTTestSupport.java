@@ -1,5 +1,8 @@
 package ej.duik.swt;
 
+import ej.duik.Container;
+import ej.duik.VisualObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
@@ -18,6 +21,20 @@ import org.eclipse.swt.widgets.Display;
 final class SWTTestSupport {
 
 	private SWTTestSupport() {
+	}
+
+	/**
+	 * @return a visual object with a skin of its size in one 0xAARRGGBB colour
+	 */
+	static VisualObject object(int x, int y, int width, int height, int argb) {
+		return new VisualObject(x, y, width, height, new SWTMutableImage(width, height, argb, false));
+	}
+
+	/**
+	 * @return a container with a skin of its size in one 0xAARRGGBB colour
+	 */
+	static Container container(int x, int y, int width, int height, int argb, VisualObject... children) {
+		return new Container(x, y, width, height, new SWTMutableImage(width, height, argb, false), children);
 	}
 
 	/**
