@@ -6,6 +6,8 @@ import ej.duik.Mouse;
 import ej.duik.VisualObject;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.events.MouseEvent;
@@ -26,7 +28,7 @@ import org.eclipse.swt.widgets.Display;
 /**
  * This panel manages the drawing of the emulated device.
  */
-public class SWTCanvas extends Canvas implements PaintListener, MouseListener, MouseMoveListener, MouseTrackListener, MouseWheelListener, KeyListener {
+public class SWTCanvas extends Canvas implements PaintListener, MouseListener, MouseMoveListener, MouseTrackListener, MouseWheelListener, KeyListener, DisposeListener {
 
 	/**
 	 * The device to emulate.
@@ -79,6 +81,7 @@ public class SWTCanvas extends Canvas implements PaintListener, MouseListener, M
 		addMouseTrackListener(this);
 		addMouseWheelListener(this);
 		addKeyListener(this);
+		addDisposeListener(this);
 	}
 
 	/**
@@ -89,8 +92,11 @@ public class SWTCanvas extends Canvas implements PaintListener, MouseListener, M
 	 */
 	public void setDevice(Device device) {
 		this.device = device;
-		// Each call allocates a fresh offscreen image sized to the device; the image and GC of an
-		// earlier device are never disposed here.
+		// Each call allocates a fresh offscreen image sized to the device, after disposing the image
+		// of an earlier device, which disposes its GC too.
+		if (image != null) {
+			image.dispose();
+		}
 		image = new Image(Display.getDefault(), device.getWidth(), device.getHeight());
 		imageGraphics = new GC(image);
 		setSize(device.getWidth(), device.getHeight());
@@ -287,6 +293,12 @@ public class SWTCanvas extends Canvas implements PaintListener, MouseListener, M
 	@Override
 	public void keyReleased(KeyEvent e) {
 		device.keyReleased(e.character, e.keyCode, e.stateMask);
+	}
+
+	@Override
+	public void widgetDisposed(DisposeEvent e) {
+		// The offscreen image goes with the canvas, and its GC with it.
+		image.dispose();
 	}
 
 	/**

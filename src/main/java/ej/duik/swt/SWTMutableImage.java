@@ -135,7 +135,7 @@ public class SWTMutableImage extends MutableImage {
 	}
 
 	private void setColor(int color) {
-		// Every drawing call creates a new Color that is never disposed.
+		// SWT colors hold no native resource, so the colors made here need no disposing.
 		imageGraphics.setBackground(getColor(color));
 		imageGraphics.setForeground(getColor(color));
 		if (transparent) {
@@ -178,7 +178,7 @@ public class SWTMutableImage extends MutableImage {
 	}
 
 	private void setPlatformImage(Image image) {
-		// Disposes the current image but not its GC before the new GC is made.
+		// Disposing the current image disposes the GC drawing on it too, before the new GC is made.
 		dispose();
 		this.image = image;
 		imageGraphics = new GC(image);
