@@ -156,17 +156,17 @@ public class SWTCanvas extends Canvas implements PaintListener, MouseListener, M
 	 *            the absolute x of the parent
 	 * @param absY
 	 *            the absolute y of the parent
-	 * @param clipx1
+	 * @param clipX
 	 *            the x offset of the clip
-	 * @param clipy1
+	 * @param clipY
 	 *            the y offset of the clip
-	 * @param clipx2
+	 * @param clipWidth
 	 *            the width of the clip
-	 * @param clipy2
+	 * @param clipHeight
 	 *            the height of the clip
 	 */
-	private synchronized void paintVisualObject(GC g, VisualObject vo, int absX, int absY, int clipx1, int clipy1, int clipx2,
-			int clipy2) {
+	private synchronized void paintVisualObject(GC g, VisualObject vo, int absX, int absY, int clipX, int clipY, int clipWidth,
+			int clipHeight) {
 		int x;
 		int y;
 		Image skin;
@@ -180,24 +180,24 @@ public class SWTCanvas extends Canvas implements PaintListener, MouseListener, M
 		// The clip set by the caller bounds this object; children compose their clip inside it and
 		// the original is restored on exit.
 		Rectangle r = g.getClipping();
-		clipx1 += r.x + x;
-		clipy1 += r.y + y;
+		clipX += r.x + x;
+		clipY += r.y + y;
 		
 		// don't clip more than previous
-		if (clipx1 < r.x) {
+		if (clipX < r.x) {
 			// Trims width and height by the amount the start was moved, so the far edge stays
 			// where it was.
-			clipx2 -= r.x - clipx1;
-			clipx1 = r.x;
+			clipWidth -= r.x - clipX;
+			clipX = r.x;
 		}
-		if (clipy1 < r.y) {
-			clipy2 -= r.y - clipy1;
-			clipy1 = r.y;
+		if (clipY < r.y) {
+			clipHeight -= r.y - clipY;
+			clipY = r.y;
 		}
 
 		// paint the skin of the component
-		g.setClipping(clipx1, clipy1, Math.max(0, Math.min(clipx2, r.x - clipx1 + r.width)),
-				Math.max(0, Math.min(clipy2, r.y - clipy1 + r.height)));
+		g.setClipping(clipX, clipY, Math.max(0, Math.min(clipWidth, r.x - clipX + r.width)),
+				Math.max(0, Math.min(clipHeight, r.y - clipY + r.height)));
 		
 		ej.duik.platform.Image imageToDraw = vo.getCurrentSkin();
 		if (imageToDraw != null) {
