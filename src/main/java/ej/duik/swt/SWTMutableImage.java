@@ -105,10 +105,10 @@ public class SWTMutableImage extends MutableImage {
 	@Override
 	public void setPixels(int[] buf) {
 		// getImageData() returns a copy, so the image is rebuilt from it
-		ImageData id = image.getImageData();
-		id.setPixels(0, 0, getWidth() * getHeight(), buf, 0);
+		ImageData imageData = image.getImageData();
+		imageData.setPixels(0, 0, getWidth() * getHeight(), buf, 0);
 		// setPlatformImage disposes the old image before switching to the new one.
-		setPlatformImage(new Image(Display.getDefault(), id));
+		setPlatformImage(new Image(Display.getDefault(), imageData));
 	}
 
 	@Override
@@ -116,9 +116,9 @@ public class SWTMutableImage extends MutableImage {
 		// Only a mask of exactly 256 does anything: the alpha of the source image replaces this
 		// image's alpha, and position and size are ignored.
 		if(transparencyMask == 256){
-			ImageData id = this.image.getImageData();
-			id.alphaData = ((Image)image.getPlatformImage()).getImageData().alphaData;
-			setPlatformImage(new Image(Display.getDefault(),id));
+			ImageData imageData = this.image.getImageData();
+			imageData.alphaData = ((Image)image.getPlatformImage()).getImageData().alphaData;
+			setPlatformImage(new Image(Display.getDefault(),imageData));
 		}
 
 	}
