@@ -74,11 +74,11 @@ public class SWTMutableImage extends MutableImage {
 	}
 
 	@Override
-	public void drawImage(ej.duik.platform.Image image, int x, int y, int width, int height, int sx, int sy) {
+	public void drawImage(ej.duik.platform.Image image, int x, int y, int width, int height, int destX, int destY) {
 		// SWT takes source then destination; here x,y is the source origin in the given image and
-		// sx,sy the destination in this one, copied at 1:1 scale.
+		// destX,destY the destination in this one, copied at 1:1 scale.
 		imageGraphics.drawImage((Image) image.getPlatformImage(), x, y, width, height,
-								sx, sy, width, height);
+								destX, destY, width, height);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class SWTMutableImage extends MutableImage {
 	}
 
 	@Override
-	public void drawTransparentImage(ej.duik.platform.Image image, int transparencyMask, int x, int y, int width, int height, int sx, int sy) {
+	public void drawTransparentImage(ej.duik.platform.Image image, int transparencyMask, int x, int y, int width, int height, int destX, int destY) {
 		// Only a mask of exactly 256 does anything: the alpha of the source image replaces this
 		// image's alpha, and position and size are ignored.
 		if(transparencyMask == 256){

@@ -16,7 +16,7 @@ public abstract class MutableImage extends Image {
 
 	public abstract void copyArea(int x, int y, int width, int height, int newx, int newy);
 
-	public abstract void drawImage(Image image, int x, int y, int width, int height, int sx, int sy);
+	public abstract void drawImage(Image image, int x, int y, int width, int height, int destX, int destY);
 
 	public abstract void setTransparentMode(boolean on);
 
@@ -25,7 +25,7 @@ public abstract class MutableImage extends Image {
 	public abstract void setPixels(int[] buf);
 
 	public abstract void drawTransparentImage(Image image, int transparencyMask, int x, int y, int width, int height,
-			int sx, int sy);
+			int destX, int destY);
 
 	public abstract void fillTransparentRectangle(int x, int y, int width, int height, int argb);
 
